@@ -1,0 +1,7 @@
+package welvenex.deployables;
+
+/** The kinds of archive a Deployable can be. */
+public enum DeployableType {
+  /** A web archive. */
+  WAR
+}
