@@ -20,10 +20,10 @@ import org.slf4j.LoggerFactory;
 public final class WarDeployable implements Deployable {
 
   private static final Logger LOG = LoggerFactory.getLogger(MethodHandles.lookup().lookupClass());
-  private final File appDir;
+  private final File warFile;
 
-  private WarDeployable(File appDir) {
-    this.appDir = appDir;
+  private WarDeployable(File warFile) {
+    this.warFile = warFile;
   }
 
   @Override
@@ -33,7 +33,7 @@ public final class WarDeployable implements Deployable {
 
   @Override
   public File getPath() {
-    return appDir;
+    return warFile;
   }
 
   public static final class Builder {
